@@ -152,13 +152,13 @@ final public class PrayerLocation {
 			}else{
 				double fajrFraction;
 				if (d[2] < 0.0) {
-					SunFractions fractions = this.computeFractions(idyr,12,21, d);
-					ishaFraction = fractions.ishaFraction;
-					fajrFraction = fractions.fajrFraction;
+					Pair fractions = this.computeFractions(idyr,12,21, d);
+					ishaFraction = fractions.first;
+					fajrFraction = fractions.second;
 				}else{
-					SunFractions fractions = this.computeFractions(idyr,6,21, d);
-					ishaFraction = fractions.ishaFraction;
-					fajrFraction = fractions.fajrFraction;
+					Pair fractions = this.computeFractions(idyr,6,21, d);
+					ishaFraction = fractions.first;
+					fajrFraction = fractions.second;
 				}
 					
 				// With d[6] at 18 degrees the threshold is 0.45 + 0.42 = 0.87.
@@ -169,8 +169,8 @@ final public class PrayerLocation {
 				
 				if (Math.abs(y) > 1)
 				{
-					SunFractions fractions = this.computeFractions(idyr,idmo,idds, d);
-					ishaFraction = fractions.ishaFraction;
+					Pair fractions = this.computeFractions(idyr,idmo,idds, d);
+					ishaFraction = fractions.first;
 					this.twdble[7] = tl -  (24.0 -  (tm - tl)) * 0.0;
 				}else
 					this.twdble[7] = taf - (TrigMath.acos(y) * h3 + m1)+ d[0];
@@ -429,7 +429,7 @@ final public class PrayerLocation {
 
 				int idw1 = (int) (((long) jd1 + 1L) % 7L);
 
-				if (day == new WeekDay(this, gy, gmonth, gday, idw1, 1).day) {
+				if (day == new TrigMath(this, gy, gmonth, gday, idw1, 1).second) {
 					iyear = i;
 					imonth = i1;
 					iday = 1;
@@ -502,9 +502,9 @@ final public class PrayerLocation {
 		if ((Math.cos(zl) > 0) && (tgi < 0)) psi = 2 * PI + psi;
 		if ((Math.cos(zl) < 0)) psi = PI + psi;
 
-		SunCoordinates sunCoordinates = new SunCoordinates(this, psi, TrigMath.asin(ysd0));
-		double tdn = sunCoordinates.rightAscension;
-		double dcl = sunCoordinates.declination;
+		Pair sunCoordinates = new Pair(this, psi, TrigMath.asin(ysd0));
+		double tdn = sunCoordinates.first;
+		double dcl = sunCoordinates.second;
 		tgi = Math.cos(latitude) * Math.cos(dcl);
 		double tgj = Math.sin(latitude) * Math.sin(dcl);
 		// Transit in hours. Callers pass longitude and time zone negated, so east longitude moves
@@ -532,7 +532,7 @@ final public class PrayerLocation {
 	}
 
 	// night fractions for isha and fajr, taken at the fallback latitude
-	private  SunFractions computeFractions(int year,int month,int date, double[] dxx0) {
+	private  Pair computeFractions(int year,int month,int date, double[] dxx0) {
 
 		double dl;
 
@@ -562,7 +562,7 @@ final public class PrayerLocation {
 
 		// Isha and fajr offsets as fractions of night length, with night being 24 minus the day
 		// length.
-		return new SunFractions(this, (yy - tm) / al, (tl - xx)/al);
+		return new Pair(this, (yy - tm) / al, (tl - xx)/al);
 	}
 
 

@@ -525,7 +525,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		double ds=Math.sin(latitudeRad)*Math.cos(makkahLatRad)*Math.cos(hr);
 		// Great-circle initial bearing toward Makkah: atan2(sin dLon cos latM, cos lat sin latM -
 		// sin lat cos latM cos dLon), in radians from north.
-		double ds1=(MathUtil.atan2(hg, fg-ds));
+		double ds1=(TrigMath.atan2(hg, fg-ds));
 		double sd=radToDeg*ds1;
 		// The bearing is truncated to whole degrees and wrapped into 0..359; for example -10.7
 		// becomes -10, then 350.
@@ -543,17 +543,17 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		double ca= 0;
 		ca=now.get(Calendar.HOUR_OF_DAY);
 		ca+=(double)(now.get(Calendar.MINUTE))/60;
-		// hourAngle returns -1 when the sun is not up; both sunAngle and sunOffset then stay -1,
+		// getAsrTime returns -1 when the sun is not up; both sunAngle and sunOffset then stay -1,
 		// which paint and drawInfo test for.
-		double b=(double)myPrayerTimer.hourAngle(year, month, dayOfMonth, ca);
+		double b=(double)myPrayerTimer.getAsrTime(year, month, dayOfMonth, ca);
 		sunAngle = -1;
 		sunOffset = -1;
 		if(b!=-1)
 		{
-			// The result is scaled by 180 / PrayerLocation.cycleLength to turn it into degrees,
+			// The result is scaled by 180 / PrayerLocation.PI to turn it into degrees,
 			// then floored.
 			b*=180.0;
-			b/=PrayerLocation.cycleLength;
+			b/=PrayerLocation.PI;
 			sunAngle = Math.floor(b);
 			double c = (double)qiblahAngle;
 			sunOffset = c - sunAngle;
