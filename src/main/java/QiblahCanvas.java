@@ -416,9 +416,8 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			
 			//split the zone into whole part and fraction
 			tempPart = tempValue.substring(0,dotIndex);
-			// Only one fraction digit is kept under DST, so "5.75" with DST becomes "6.7", which
-			// then matches neither the ".5" nor the ".75" case and is treated as whole hours.
-			tempFraction = tempValue.substring(dotIndex+1, dotIndex+2);
+			// The whole fraction is kept under DST, so "5.75" with DST becomes "6.75".
+			tempFraction = tempValue.substring(dotIndex+1);
 			
 			//add 1 to the temppart and then append .
 			tempValue = String.valueOf(Integer.parseInt(tempPart)+1);
