@@ -50,21 +50,24 @@ final class Phone
 	/** A canvas on the running MIDlet's display, as startApp builds it; fresh drops the saved settings first. */
 	static QiblahCanvas canvas(boolean fresh) throws Exception
 	{
-		try
+		if (fresh)
 		{
-			// A canvas that read the settings leaves the store open, and only a closed one goes.
-			RecordStore store = fresh ? RecordStore.openRecordStore("qiblahdb", false) : null;
-			while (fresh)
+			try
 			{
-				store.closeRecordStore();
+				// A canvas that read the settings leaves the store open, and only a closed one goes.
+				RecordStore store = RecordStore.openRecordStore("qiblahdb", false);
+				while (true)
+				{
+					store.closeRecordStore();
+				}
 			}
-		}
-		catch (RecordStoreNotOpenException e)
-		{
-			RecordStore.deleteRecordStore("qiblahdb");
-		}
-		catch (RecordStoreNotFoundException e)
-		{
+			catch (RecordStoreNotOpenException e)
+			{
+				RecordStore.deleteRecordStore("qiblahdb");
+			}
+			catch (RecordStoreNotFoundException e)
+			{
+			}
 		}
 		QiblahCanvas canvas = new QiblahCanvas(display());
 		canvas.showMain();
