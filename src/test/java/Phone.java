@@ -50,6 +50,7 @@ final class Phone
 	/** A canvas on the running MIDlet's display, as startApp builds it; fresh drops the saved settings first. */
 	static QiblahCanvas canvas(boolean fresh) throws Exception
 	{
+		midlet();
 		if (fresh)
 		{
 			try
