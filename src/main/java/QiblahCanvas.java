@@ -534,7 +534,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 
 		
 		PrayerLocation myPrayerTimer = 
-		new PrayerLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(utcOffset[0]), 1, 1, 15.0, 15.0, 90.0, year, month, dayOfMonth, 0);
+		new PrayerLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(tempValue), 1, 1, 15.0, 15.0, 90.0, year, month, dayOfMonth, 0);
 		
 		//sun angle
 		Calendar now = Calendar.getInstance();

@@ -141,4 +141,32 @@ public class QiblahCanvasTest
 			assertEquals(cases[index][2], Phone.clock(canvas, cases[index][2]));
 		}
 	}
+
+	@Test
+	public void daylightSavingsMovesTheSunWithTheClock() throws Exception
+	{
+		// Latitude 30 where it is about noon now, so the sun is up.
+		int longitude = (12 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY)) * 15;
+		int offset = Math.round(longitude / 15f);
+		QiblahCanvas canvas = Phone.canvas(true);
+		canvas.latitude = "30";
+		canvas.longitude = String.valueOf(longitude);
+		canvas.timeZoneMode = 1;
+		canvas.utcOffset[0] = String.valueOf(offset);
+		canvas.dstFlag = "0";
+		canvas.saveSettings();
+		int standard = sunAngle(canvas);
+		canvas.utcOffset[0] = String.valueOf(offset - 1);
+		canvas.dstFlag = "1";
+		canvas.saveSettings();
+		assertEquals(standard, sunAngle(canvas), 1);
+	}
+
+	private static int sunAngle(QiblahCanvas canvas)
+	{
+		String drawn = Phone.paint(canvas);
+		Matcher sun = Pattern.compile("Sun = (\\d+)\\.0 degrees").matcher(drawn);
+		assertTrue(drawn, sun.find());
+		return Integer.parseInt(sun.group(1));
+	}
 }
