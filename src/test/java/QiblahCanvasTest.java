@@ -146,8 +146,8 @@ public class QiblahCanvasTest
 	public void daylightSavingsMovesTheSunWithTheClock() throws Exception
 	{
 		// Latitude 30 where it is about noon now, so the sun is up.
-		int longitude = (12 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY)) * 15;
-		int offset = Math.round(longitude / 15f);
+		int offset = 12 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+		int longitude = offset * 15;
 		QiblahCanvas canvas = Phone.canvas(true);
 		canvas.latitude = "30";
 		canvas.longitude = String.valueOf(longitude);
