@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Ticker;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -163,6 +164,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			bis.reset();
 			bis.close();
 			dis.close();
+			recordStore.closeRecordStore();
 			
 			// calculate runs after loading so the zone id, Qiblah and sun angles match the stored
 			// location before the first paint.
@@ -220,7 +222,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			//close the record store
 			recordStore.closeRecordStore();
 		}
-		catch (Exception err) {}
+		catch (Exception err) {this.setTicker(new Ticker("Settings could not be saved"));}
 
 		}
 
@@ -616,8 +618,9 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 				dos.close();
 				//close the record store
 				recordStore.closeRecordStore();
+				this.setTicker(null);
 			}
-			catch (Exception err) {}
+			catch (Exception err) {this.setTicker(new Ticker("Settings could not be saved"));}
 		
 		
 		this.repaint();	//repaint the canvas

@@ -55,7 +55,7 @@ final class Phone
 		{
 			try
 			{
-				// A canvas that read the settings leaves the store open, and only a closed one goes.
+				// Only a closed store can be deleted, so any handle still open is closed first.
 				RecordStore store = RecordStore.openRecordStore("qiblahdb", false);
 				while (true)
 				{
