@@ -15,7 +15,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
-import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -54,15 +53,6 @@ final class Phone
 		if (fresh)
 		{
 			try
-			{
-				// Only a closed store can be deleted, so any handle still open is closed first.
-				RecordStore store = RecordStore.openRecordStore("qiblahdb", false);
-				while (true)
-				{
-					store.closeRecordStore();
-				}
-			}
-			catch (RecordStoreNotOpenException e)
 			{
 				RecordStore.deleteRecordStore("qiblahdb");
 			}
