@@ -429,7 +429,7 @@ final public class PrayerLocation {
 
 				int idw1 = (int) (((long) jd1 + 1L) % 7L);
 
-				if (day == new TrigMath(this, gy, gmonth, gday, idw1, 1).second) {
+				if (day == new TrigMath(this, gy, gmonth, gday, idw1, 1).day) {
 					iyear = i;
 					imonth = i1;
 					iday = 1;

@@ -1,23 +1,23 @@
 /**
  * Computes arcsine, arccosine, arctangent and two-argument arctangent. Only atan does numeric
  * work, using range reduction and a rational approximation; the other methods reduce to it through
- * Math.sqrt and identities. Instances also carry a time of day, with zone fixed at zero.
+ * Math.sqrt and identities. Instances also carry a date and its weekday, with zone fixed at zero.
  */
 public class TrigMath
 {
 
-	public int hour;
-	public int minute;
-	public int second;
-	public int millisecond;
+	public int year;
+	public int month;
+	public int day;
+	public int weekDay;
 	public int zone;
 
-	public TrigMath(PrayerLocation location, int hour, int minute, int second, int millisecond, int offset)
+	public TrigMath(PrayerLocation location, int year, int month, int day, int weekDay, int offset)
 	{
-		this.hour = hour;
-		this.minute = minute;
-		this.second = second;
-		this.millisecond = millisecond;
+		this.year = year;
+		this.month = month;
+		this.day = day;
+		this.weekDay = weekDay;
 		zone     = 0; 
 	}    
 
