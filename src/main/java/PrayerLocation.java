@@ -14,7 +14,7 @@ final public class PrayerLocation {
 
 	private static double DEG_TO_RAD = PI/180;
 	private static double RAD_TO_DEG = 180/PI;
-	private static final double meccaLongitudeRad = 21.4256 * DEG_TO_RAD;
+	private static final double meccaLatitudeRad = 21.4256 * DEG_TO_RAD;
 
 	// first and last Hijri year covered by ik
 	private int ld;
@@ -574,8 +574,8 @@ final public class PrayerLocation {
 		double deltaMeccaLongitudeRad = DEG_TO_RAD * deltaMeccaLongitudeDeg;
 
 		//calculate qibla direction from north
-		double attitude = arcTangent2(Math.sin(deltaMeccaLongitudeRad)*Math.cos(meccaLongitudeRad), Math.cos(d[2])*Math.sin(meccaLongitudeRad)-Math.sin(d[2])*Math.cos(meccaLongitudeRad)*Math.cos(deltaMeccaLongitudeRad));
-		int qibla = (int) (attitude*RAD_TO_DEG);
+		double bearing = arcTangent2(Math.sin(deltaMeccaLongitudeRad)*Math.cos(meccaLatitudeRad), Math.cos(d[2])*Math.sin(meccaLatitudeRad)-Math.sin(d[2])*Math.cos(meccaLatitudeRad)*Math.cos(deltaMeccaLongitudeRad));
+		int qibla = (int) (bearing*RAD_TO_DEG);
 		// Truncated whole degrees clockwise from north, kept in 0..359.
 		if(qibla < 0) qibla += 360;
 		return qibla;
@@ -597,7 +597,7 @@ final public class PrayerLocation {
 		}
 	}
 
-	public final double getAsrTime(int year, int month, int date,  double tt) {
+	public final double getSunAzimuth(int year, int month, int date,  double tt) {
 		SolarPosition solarPosition = computeSunTimes(year, month, date, -d[1], d[2], -d[5], 1.0, 1.0);
 		double tl = solarPosition.sunrise;
 		double taf = solarPosition.transit;

@@ -544,9 +544,9 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		double ca= 0;
 		ca=now.get(Calendar.HOUR_OF_DAY);
 		ca+=(double)(now.get(Calendar.MINUTE))/60;
-		// getAsrTime returns -1 when the sun is not up; both sunAngle and sunOffset then stay -1,
+		// getSunAzimuth returns -1 when the sun is not up; both sunAngle and sunOffset then stay -1,
 		// which paint and drawInfo test for.
-		double b=(double)myPrayerTimer.getAsrTime(year, month, dayOfMonth, ca);
+		double b=(double)myPrayerTimer.getSunAzimuth(year, month, dayOfMonth, ca);
 		sunAngle = -1;
 		sunOffset = -1;
 		if(b!=-1)

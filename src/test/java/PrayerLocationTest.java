@@ -8,7 +8,7 @@ public class PrayerLocationTest
 	private static double sunAzimuth(double latitude, double longitude, double zone, int year, int month, int day, double hour)
 	{
 		PrayerLocation location = new PrayerLocation(latitude, longitude, zone, 1, 1, 15.0, 15.0, 90.0, year, month, day, 0);
-		double azimuth = location.getAsrTime(year, month, day, hour);
+		double azimuth = location.getSunAzimuth(year, month, day, hour);
 		return azimuth == -1 ? -1 : azimuth * 180.0 / PrayerLocation.PI;
 	}
 
