@@ -4,7 +4,7 @@ final public class PrayerLocation {
 	 * Index 1 holds fajr, 2 sunrise, 3 dhuhr, 4 asr, 5 maghrib, 6 isha, 7 and 8 alternate fajr and
 	 * isha, and 9 the time set by d[11].
 	 */
-	private double[] twdble = new double[14];
+	private double[] prayerTimes = new double[14];
 	private double[] d = new double[12];
 	@SuppressWarnings("unused")
 	private int counter = 0;
@@ -16,24 +16,24 @@ final public class PrayerLocation {
 	private static double RAD_TO_DEG = 180/PI;
 	private static final double meccaLatitudeRad = 21.4256 * DEG_TO_RAD;
 
-	// first and last Hijri year covered by ik
-	private int ld;
-	private int idx1;
+	// first and last Hijri year covered by monthLengthBits
+	private int firstHijriYear;
+	private int lastHijriYear;
 
-	private double h3;
-	private double rea;
+	private double hoursPerRadian;
+	private double earthRadiusKm;
 
 	// month lengths of each Hijri year, packed as bits
-	private int ik[];
+	private int monthLengthBits[];
 
     public PrayerLocation(double latitude, double longitude, double gmtValue, int setting1, int setting17, double settings3, double settings18, double settings9, int argYear, int argMonth, int argDay, int gm) {
 		String[] dayNames = {"Sunday", "Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
 		String[] months = {"Muharram","Safar","Rabi Al-Awwal","Rabi Al-Akhar","Jumada Al-Awwal","Jumada Al-Akhirah","Rajab","Shaban", "Ramadan","Shawwal", "Dhul-Qadah", "Dhul-Hijjah"};
-		ld = 1420;
-		idx1 = 1450;
-		h3 = 12./PI;
-		rea = 6378.1;
-		ik = new int[]{19410,19396,19337,19093,13613,13741,15210,18132,19913,19858,19110,18774,12974,13677,13162,15189,19114,14669,13469,14685,12986,13749,17834,15701,19098,14638,12910,13661,15066,18132,18085};
+		firstHijriYear = 1420;
+		lastHijriYear = 1450;
+		hoursPerRadian = 12./PI;
+		earthRadiusKm = 6378.1;
+		monthLengthBits = new int[]{19410,19396,19337,19093,13613,13741,15210,18132,19913,19858,19110,18774,12974,13677,13162,15189,19114,14669,13469,14685,12986,13749,17834,15701,19098,14638,12910,13661,15066,18132,18085};
 		short is2[] = {31, 31, 28, 31, 30, 31, 30 ,31 ,31 ,30 ,31 ,30 ,31 ,31 };
 		short js2[] = {31, 30, 30, 30, 30, 30, 29 ,31 ,31 ,31 ,31 ,31 ,31 ,30 };
 
@@ -49,7 +49,7 @@ final public class PrayerLocation {
 			this.toHijriDate(idyr, idmo, idds);
 		}
 		
-		for (int i = 0; i < 12; i++) this.twdble[i] = 0;
+		for (int i = 0; i < 12; i++) this.prayerTimes[i] = 0;
 		idds = argDay - 1;
 		
 		for (int id = 1; id <= 1; id++) {
@@ -64,7 +64,7 @@ final public class PrayerLocation {
 			d[5] = gmtValue;	// time zone setting
 			d[8] = 1.0; 	// afternoon prayer shadow length 
 			d[9] = 45 * DEG_TO_RAD; // latitude used when the day length is extreme
-			d[11] = 4.2 * DEG_TO_RAD; // sun altitude used for twdble[9]
+			d[11] = 4.2 * DEG_TO_RAD; // sun altitude used for prayerTimes[9]
 
 			double dl = 0.0;
 			double ishaFraction = 0.0;
@@ -81,13 +81,13 @@ final public class PrayerLocation {
 			double tgj = Math.sin(xm) * Math.sin(d[2]);
 			double m2 = 0;
 			double m1 = 0;
-			// The height correction uses the horizon dip asin(R/(R+h)) with rea in km times 1000,
+			// The height correction uses the horizon dip asin(R/(R+h)) with earthRadiusKm times 1000,
 			// so the heights are in metres. It applies only below about 45.3 degrees (0.79 rad)
 			// when a height is set.
 			if ((k == 0) && (Math.abs(d[2]) < (0.79)) && ((d[4] != 0) || (d[3] != 0))) {
 				double del = - 0.83333 * DEG_TO_RAD;
-				m1 = (TrigMath.acos((Math.sin(del) - tgj)/tgi) - (TrigMath.acos((Math.sin(del + (0.5 * PI - TrigMath.asin(rea * 1000/(rea * 1000 + d[4])))) - tgj)/tgi))) * h3;
-				m2 = (TrigMath.acos((Math.sin(del) - tgj)/tgi) - (TrigMath.acos((Math.sin(del + (0.5 * PI - TrigMath.asin(rea * 1000/(rea * 1000 + d[3])))) - tgj)/tgi))) * h3;
+				m1 = (TrigMath.acos((Math.sin(del) - tgj)/tgi) - (TrigMath.acos((Math.sin(del + (0.5 * PI - TrigMath.asin(earthRadiusKm * 1000/(earthRadiusKm * 1000 + d[4])))) - tgj)/tgi))) * hoursPerRadian;
+				m2 = (TrigMath.acos((Math.sin(del) - tgj)/tgi) - (TrigMath.acos((Math.sin(del + (0.5 * PI - TrigMath.asin(earthRadiusKm * 1000/(earthRadiusKm * 1000 + d[3])))) - tgj)/tgi))) * hoursPerRadian;
 			}
 
 			int icode = 0;
@@ -115,9 +115,9 @@ final public class PrayerLocation {
 
 			if (taf < 0.0) taf = taf + 24;
 
-			this.twdble[2] = tl - m1;
-			this.twdble[3] = taf + d[0];
-			this.twdble[5] = tm + m2 + d[0];
+			this.prayerTimes[2] = tl - m1;
+			this.prayerTimes[3] = taf + d[0];
+			this.prayerTimes[5] = tm + m2 + d[0];
 
 			double at2;
 			// Asr altitude a satisfies cot(a) = shadow factor d[8] + tan(|declination -
@@ -137,17 +137,17 @@ final public class PrayerLocation {
 			{
 				asrAngle = 3.5;
 			}else
-				asrAngle = TrigMath.acos(y) * h3;
+				asrAngle = TrigMath.acos(y) * hoursPerRadian;
 				
-			this.twdble[4] = taf + asrAngle + d[0];
+			this.prayerTimes[4] = taf + asrAngle + d[0];
 
 			y = (Math.sin(-d[6]) - tgj)/tgi;
 			// 0.83776 rad is 48 degrees. Above it, fajr and isha may instead use a fraction of the
 			// night measured at the solstice of the observer's hemisphere.
 			if (Math.abs(d[2]) < (0.83776))
 			{
-				this.twdble[1] = taf - (TrigMath.acos(y)* h3 + m1)+ d[0];
-				this.twdble[7] = this.twdble[1];
+				this.prayerTimes[1] = taf - (TrigMath.acos(y)* hoursPerRadian + m1)+ d[0];
+				this.prayerTimes[7] = this.prayerTimes[1];
 
 			}else{
 				double fajrFraction;
@@ -162,52 +162,52 @@ final public class PrayerLocation {
 				}
 					
 				// With d[6] at 18 degrees the threshold is 0.45 + 0.42 = 0.87.
-				if (Math.abs(y) > (0.45 + 1.3369 * d[6])) this.twdble[1] = tl -  fajrFraction * (24.0 -  (tm - tl));
-				else this.twdble[1] = taf - (TrigMath.acos(y) * h3 + m1)+ d[0];
+				if (Math.abs(y) > (0.45 + 1.3369 * d[6])) this.prayerTimes[1] = tl -  fajrFraction * (24.0 -  (tm - tl));
+				else this.prayerTimes[1] = taf - (TrigMath.acos(y) * hoursPerRadian + m1)+ d[0];
 				
-				this.twdble[7] = this.twdble[1];
+				this.prayerTimes[7] = this.prayerTimes[1];
 				
 				if (Math.abs(y) > 1)
 				{
 					Pair fractions = this.computeFractions(idyr,idmo,idds, d);
 					ishaFraction = fractions.first;
-					this.twdble[7] = tl -  (24.0 -  (tm - tl)) * 0.0;
+					this.prayerTimes[7] = tl -  (24.0 -  (tm - tl)) * 0.0;
 				}else
-					this.twdble[7] = taf - (TrigMath.acos(y) * h3 + m1)+ d[0];
+					this.prayerTimes[7] = taf - (TrigMath.acos(y) * hoursPerRadian + m1)+ d[0];
 			}
 
 			if (d[7] != 0.0) {
 				y = (Math.sin(- d[7]) - tgj)/tgi;
 
 				if (Math.abs(d[2]) < (0.83776)) {
-					this.twdble[6] = (taf + (TrigMath.acos(y)* h3 + m2 + d[0]));
-					this.twdble[8] = this.twdble[6];
+					this.prayerTimes[6] = (taf + (TrigMath.acos(y)* hoursPerRadian + m2 + d[0]));
+					this.prayerTimes[8] = this.prayerTimes[6];
 				}else{
 					if (Math.abs(y) > (0.45 + 1.3369 * d[6]))
-						this.twdble[6] = (tm + ishaFraction * (24.0 -  (tm - tl)));
+						this.prayerTimes[6] = (tm + ishaFraction * (24.0 -  (tm - tl)));
 					else
-						this.twdble[6] = taf + (TrigMath.acos(y) * h3 + m2 + d[0]);
+						this.prayerTimes[6] = taf + (TrigMath.acos(y) * hoursPerRadian + m2 + d[0]);
 					if (Math.abs(y) > (1))
 					{
 						this.computeFractions(idyr,idmo,idds, d);
-						this.twdble[8] = tm +  (24 - (tm - tl)) * 0.0;
-					}else this.twdble[8] = taf + (TrigMath.acos(y) * h3 + m2 + d[0]);
+						this.prayerTimes[8] = tm +  (24 - (tm - tl)) * 0.0;
+					}else this.prayerTimes[8] = taf + (TrigMath.acos(y) * hoursPerRadian + m2 + d[0]);
 				}
 			}else{
 				// With no isha angle, isha is maghrib plus a fixed d[10] hours.
-				this.twdble[6] = this.twdble[5] + d[10];
-				this.twdble[8] = this.twdble[6];
+				this.prayerTimes[6] = this.prayerTimes[5] + d[10];
+				this.prayerTimes[8] = this.prayerTimes[6];
 			}
 
 			y = (Math.sin(d[11]) - tgj)/tgi;
 			// 1.134 rad is about 65 degrees. The fallback is 0.25 h (15 min) after sunrise.
 			if (((Math.abs(d[2]) < 1.134) || (k == 0)) && (Math.abs(y) <= 1.0))
-				this.twdble[9] = taf - (TrigMath.acos(y)* h3 + m1)+ d[0];
+				this.prayerTimes[9] = taf - (TrigMath.acos(y)* hoursPerRadian + m1)+ d[0];
 			else
-				this.twdble[9] = this.twdble[2] + 0.25;
+				this.prayerTimes[9] = this.prayerTimes[2] + 0.25;
 			
 			for(int i = 1; i <= 6; i++){
-				double temp = this.twdble[i];
+				double temp = this.prayerTimes[i];
 				String time_string;
 				StringBuffer sb = new StringBuffer();
 				int ihr = (int) temp;
@@ -268,26 +268,26 @@ final public class PrayerLocation {
 		String[] dayNames = {"Sunday", "Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
 		String[] months = {"Muharram","Safar","Rabi Al-Awwal","Rabi Al-Akhar","Jumada Al-Awwal","Jumada Al-Akhirah","Rajab","Shaban", "Ramadan","Shawwal", "Dhul-Qadah", "Dhul-Hijjah"};
 
-		ld = 1420;
-		idx1 = 1450;
-		h3 = 12./PI;
-		rea = 6378.1;
-		ik = new int[]{19410,19396,19337,19093,13613,13741,15210,18132,19913,19858,19110,18774,12974,13677,13162,15189,19114,14669,13469,14685,12986,13749,17834,15701,19098,14638,12910,13661,15066,18132,18085};
+		firstHijriYear = 1420;
+		lastHijriYear = 1450;
+		hoursPerRadian = 12./PI;
+		earthRadiusKm = 6378.1;
+		monthLengthBits = new int[]{19410,19396,19337,19093,13613,13741,15210,18132,19913,19858,19110,18774,12974,13677,13162,15189,19114,14669,13469,14685,12986,13749,17834,15701,19098,14638,12910,13661,15066,18132,18085};
 		short is2[] = {31, 31, 28, 31, 30, 31, 30 ,31 ,31 ,30 ,31 ,30 ,31 ,31 };
 		short js2[] = {31, 30, 30, 30, 30, 30, 29 ,31 ,31 ,31 ,31 ,31 ,31 ,30 };
 	}
 
-	// Julian day of a Hijri date, using the month lengths packed in ik
+	// Julian day of a Hijri date, using the month lengths packed in monthLengthBits
 	private double hdj(int y,int m,int d){
 		double dpy = (y - 1.0) * 354.367068 + 1.0 - 1.0;
 		long l = (long) (dpy + 1948439.0);
-		// Each ik entry packs a day shift in the bits from 4096 up and one bit per month in the
-		// low 12 bits, month 1 lowest; a set bit means 30 days, a clear bit 29. For example 3 *
-		// 4096 + 1 gives a shift of 3 and a 30-day first month. y must lie in ld..ld + ik.length -
-		// 1.
-		int shift = ik[y - ld] / 4096;
+		// Each monthLengthBits entry packs a day shift in the bits from 4096 up and one bit per
+		// month in the low 12 bits, month 1 lowest; a set bit means 30 days, a clear bit 29. For
+		// example 3 * 4096 + 1 gives a shift of 3 and a 30-day first month. y must lie in
+		// firstHijriYear..firstHijriYear + monthLengthBits.length - 1.
+		int shift = monthLengthBits[y - firstHijriYear] / 4096;
 		double jd = l - 3L + shift;
-		int bits = ik[y - ld] - (shift << 12);
+		int bits = monthLengthBits[y - firstHijriYear] - (shift << 12);
 		for (int i = 1; i < m; i++) {
 			int bit = bits % 2;
 			int days;
@@ -340,7 +340,7 @@ final public class PrayerLocation {
 		double juliandate = gregorianToJulian(year, month, day + 0.5);
 		
 		// First estimate from the mean Hijri year (354.367068 days) and mean month (29.530589
-		// days). The exact correction from ik follows below.
+		// days). The exact correction from monthLengthBits follows below.
 		int ihm = modulo(juliandate - 1948439.0, 354.367068);
 		int iddout = modulo(ihm + 0.5, 29.530589) + 1;
 		int ihmout = (int) (ihm / 29.530589 + 1.0);
@@ -358,16 +358,16 @@ final public class PrayerLocation {
 		int imonth = hijriDate.month;
 		int iday = hijriDate.day;
 
-		// An ik index outside ld..idx1 throws; the catch leaves iyear, imonth and iday at whatever
-		// they had reached.
+		// A monthLengthBits index outside firstHijriYear..lastHijriYear throws; the catch leaves
+		// iyear, imonth and iday at whatever they had reached.
 		try {
 			iday = iday + (int) (juliandate - hdj(iyear, imonth, iday));
 
 			while (iday > 30) {
 				int monthDays;
-				if ((iyear >= ld) && (iyear <= idx1)) {
-					monthDays = ik[iyear - ld] / 4096;
-					int bits = ik[iyear - ld] - (monthDays << 12);
+				if ((iyear >= firstHijriYear) && (iyear <= lastHijriYear)) {
+					monthDays = monthLengthBits[iyear - firstHijriYear] / 4096;
+					int bits = monthLengthBits[iyear - firstHijriYear] - (monthDays << 12);
 					// Runs up to and including imonth, so monthDays ends as the length of month
 					// imonth; the shift assigned above is always overwritten.
 					for (int i = 1; i <= imonth; i++) {
@@ -401,8 +401,8 @@ final public class PrayerLocation {
 				int nextYear = i;
 				if (nextMonth <= 0) nextMonth = 12;
 				if (nextMonth > 12) nextMonth = 1;
-				if (nextYear < ld) nextYear = ld;
-				if (nextYear > idx1) nextYear = idx1;
+				if (nextYear < firstHijriYear) nextYear = firstHijriYear;
+				if (nextYear > lastHijriYear) nextYear = lastHijriYear;
 				double jd1 = hdj(nextYear, nextMonth, 1);
 				long l = (long) Math.floor(jd1 + 0.5);
 				double flag = jd1 + 0.5 - l;
@@ -550,12 +550,12 @@ final public class PrayerLocation {
 		double al = 24 -  (tm - tl);
 
 		double y = (Math.sin(-dxx0[6]) - tgj)/tgi;
-		double xx =  taf - TrigMath.acos(y)* h3 - dxx0[0];
+		double xx =  taf - TrigMath.acos(y)* hoursPerRadian - dxx0[0];
 
 		double yy;
 		if (dxx0[7] != 0.0) {
 			y = (Math.sin(-dxx0[7])-tgj)/tgi;
-			yy = taf + TrigMath.acos(y)* h3 + dxx0[0];
+			yy = taf + TrigMath.acos(y)* hoursPerRadian + dxx0[0];
 		}else{
 			yy = tm + dxx0[10];
 		}
