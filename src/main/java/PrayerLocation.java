@@ -208,7 +208,7 @@ final public class PrayerLocation {
 			
 			for(int i = 1; i <= 6; i++){
 				double temp = this.prayerTimes[i];
-				String time_string;
+				String amPm;
 				StringBuffer sb = new StringBuffer();
 				int ihr = (int) temp;
 				int imo = (int) ((temp - ihr) * 60);
@@ -223,40 +223,40 @@ final public class PrayerLocation {
 				// 12-hour clock: hour 0 reads 12am, 12 reads 12pm, and 13 and up subtract 12. For
 				// example 13.5 gives 1:30pm.
 				if (ihr == 0){
-					time_string = "am";
+					amPm = "am";
 					sb.append(12);
 					sb.append(":");
 					if (imo < 0) imo = -imo;
 					if(imo < 10) sb.append("0");
 					sb.append(imo);
-					sb.append(time_string);
+					sb.append(amPm);
 				}else if (ihr > 12){
-					time_string = "pm";
+					amPm = "pm";
 					temp1 = (ihr-12);
 					sb.append(temp1);
 					sb.append(":");
 					if (imo < 0) imo = -imo;
 					if(imo < 10) sb.append("0");
 					sb.append(imo);
-					sb.append(time_string);
+					sb.append(amPm);
 				}
 				else if(ihr == 12){
-					time_string = "pm";
+					amPm = "pm";
 					sb.append(12);
 					sb.append(":");
 					if (imo < 0) imo = -imo;
 					if(imo < 10) sb.append("0");
 					sb.append(imo);
-					sb.append(time_string);
+					sb.append(amPm);
 				}
 				else{
-					time_string = "am";
+					amPm = "am";
 					sb.append(ihr);
 					sb.append(":");
 					if (imo < 0) imo = -imo;
 					if(imo < 10) sb.append("0");
 					sb.append(imo);
-					sb.append(time_string);
+					sb.append(amPm);
 				}
 			}
 		}
@@ -422,10 +422,10 @@ final public class PrayerLocation {
 				if (info > 2) gyear = ij - 4716;
 				else gyear = ij - 4715;
 
-				GregorianDate greg_date = new GregorianDate(this, gyear, info, rec, flag * 24);
-				int gy = greg_date.year;
-				int gmonth = greg_date.month;
-				int gday = (int) greg_date.day;
+				GregorianDate gregorianDate = new GregorianDate(this, gyear, info, rec, flag * 24);
+				int gy = gregorianDate.year;
+				int gmonth = gregorianDate.month;
+				int gday = (int) gregorianDate.day;
 
 				int idw1 = (int) (((long) jd1 + 1L) % 7L);
 
@@ -532,14 +532,14 @@ final public class PrayerLocation {
 	}
 
 	// night fractions for isha and fajr, taken at the fallback latitude
-	private  Pair computeFractions(int year,int month,int date, double[] dxx0) {
+	private  Pair computeFractions(int year,int month,int date, double[] settings) {
 
 		double dl;
 
-		if (dxx0[2] < 0.0) dl = -Math.abs(dxx0[9]);
-		else dl = Math.abs(dxx0[9]);
+		if (settings[2] < 0.0) dl = -Math.abs(settings[9]);
+		else dl = Math.abs(settings[9]);
 
-		SolarPosition solarPosition = computeSunTimes(year, month, date, -dxx0[1], dl, -dxx0[5], 0.0, 0.0);
+		SolarPosition solarPosition = computeSunTimes(year, month, date, -settings[1], dl, -settings[5], 0.0, 0.0);
 		double tl = solarPosition.sunrise;
 		double taf = solarPosition.transit;
 		double tm = solarPosition.sunset;
@@ -549,15 +549,15 @@ final public class PrayerLocation {
 		double tgj = Math.sin(xm) * Math.sin(dl);
 		double al = 24 -  (tm - tl);
 
-		double y = (Math.sin(-dxx0[6]) - tgj)/tgi;
-		double xx =  taf - TrigMath.acos(y)* hoursPerRadian - dxx0[0];
+		double y = (Math.sin(-settings[6]) - tgj)/tgi;
+		double xx =  taf - TrigMath.acos(y)* hoursPerRadian - settings[0];
 
 		double yy;
-		if (dxx0[7] != 0.0) {
-			y = (Math.sin(-dxx0[7])-tgj)/tgi;
-			yy = taf + TrigMath.acos(y)* hoursPerRadian + dxx0[0];
+		if (settings[7] != 0.0) {
+			y = (Math.sin(-settings[7])-tgj)/tgi;
+			yy = taf + TrigMath.acos(y)* hoursPerRadian + settings[0];
 		}else{
-			yy = tm + dxx0[10];
+			yy = tm + settings[10];
 		}
 
 		// Isha and fajr offsets as fractions of night length, with night being 24 minus the day
@@ -619,11 +619,11 @@ final public class PrayerLocation {
 		// the sun's azimuth at the first step at or after tt.
 		while (xi < ixi){
 			if ((tt <= xi) && (ic != 0) && (tt > tl)) {
-				double time_angle = ((xi - taf) * (PI / 12));
+				double hourAngle = ((xi - taf) * (PI / 12));
 				//compute sun's hour angle and azimuth
 				double h = d[2];
-				double az1 = -(Math.sin(h)*Math.cos(time_angle)-Math.cos(h)*Math.tan(xm));
-				double bz1 = -Math.sin(time_angle);
+				double az1 = -(Math.sin(h)*Math.cos(hourAngle)-Math.cos(h)*Math.tan(xm));
+				double bz1 = -Math.sin(hourAngle);
 				double az2=0;
 				az2 = 0.5*PI - arcTangent2(az1, bz1);
 				// Keeps the azimuth within 0..2*PI.
