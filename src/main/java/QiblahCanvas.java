@@ -127,10 +127,9 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 
 	{
 		// utcOffset is a one-element array, so the offset can be replaced in place by calculate
-		// and read back as utcOffset[0] by the other screens; k is always 0 here.
-		int k = 0;
-		utcOffset =  new String [k+1];
-		utcOffset[k] = "";
+		// and read back as utcOffset[0] by the other screens.
+		utcOffset =  new String [1];
+		utcOffset[0] = "";
 		
 		screenWidth = this.getWidth();
 		screenHeight = this.getHeight();
@@ -156,7 +155,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			country = dis.readUTF();
 			state = dis.readUTF();
 			city = dis.readUTF();
-			utcOffset[k] = dis.readUTF();
+			utcOffset[0] = dis.readUTF();
 			dstFlag = dis.readUTF();
 		
 			timeZoneMode = dis.readInt();
@@ -180,7 +179,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			country = "Saudi Arabia";
 			state = "";
 			city = "Madina";
-			utcOffset[k] = "3";
+			utcOffset[0] = "3";
 			dstFlag = "0";
 			
 			timeZoneMode = 0;
@@ -205,7 +204,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			dos.writeUTF(country);
 			dos.writeUTF(state);
 			dos.writeUTF(city);
-			dos.writeUTF(utcOffset[k]);
+			dos.writeUTF(utcOffset[0]);
 			dos.writeUTF(dstFlag);
 			
 			dos.writeInt(timeZoneMode);
