@@ -518,45 +518,43 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		double latitudeRad = (Double.parseDouble(latitude))* degToRad;
 		
 		//qiblah angle
-		double angle=39.8378 - longitudeRad*radToDeg;//longitude difference to Makkah in degrees
-		double hr=degToRad*angle;
-		double hg=(Math.sin(hr)*Math.cos(makkahLatRad));
-		double fg=(Math.cos(latitudeRad)*Math.sin(makkahLatRad));
-		double ds=Math.sin(latitudeRad)*Math.cos(makkahLatRad)*Math.cos(hr);
+		double longitudeDifference=39.8378 - longitudeRad*radToDeg;//longitude difference to Makkah in degrees
+		double longitudeDifferenceRad=degToRad*longitudeDifference;
+		double east=Math.sin(longitudeDifferenceRad)*Math.cos(makkahLatRad);
+		double north=Math.cos(latitudeRad)*Math.sin(makkahLatRad);
+		double northCorrection=Math.sin(latitudeRad)*Math.cos(makkahLatRad)*Math.cos(longitudeDifferenceRad);
 		// Great-circle initial bearing toward Makkah: atan2(sin dLon cos latM, cos lat sin latM -
 		// sin lat cos latM cos dLon), in radians from north.
-		double ds1=(TrigMath.atan2(hg, fg-ds));
-		double sd=radToDeg*ds1;
+		double bearingRad=TrigMath.atan2(east, north-northCorrection);
+		double bearingDeg=radToDeg*bearingRad;
 		// The bearing is truncated to whole degrees and wrapped into 0..359; for example -10.7
 		// becomes -10, then 350.
-		int ag=(int)sd;
-		if(ag<0) ag+=360;
-		qiblahAngle = ag%360;
+		int bearing=(int)bearingDeg;
+		if(bearing<0) bearing+=360;
+		qiblahAngle = bearing%360;
 
 		
-		PrayerLocation myPrayerTimer = 
+		PrayerLocation prayerLocation = 
 		new PrayerLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(tempValue), 1, 1, 15.0, 15.0, 90.0, year, month, dayOfMonth, 0);
 		
 		//sun angle
 		Calendar now = Calendar.getInstance();
 		if (timeZoneMode == 1) {now.setTimeZone(TimeZone.getTimeZone(timeZoneId));}
-		double ca= 0;
-		ca=now.get(Calendar.HOUR_OF_DAY);
-		ca+=(double)(now.get(Calendar.MINUTE))/60;
+		double hour=now.get(Calendar.HOUR_OF_DAY);
+		hour+=(double)(now.get(Calendar.MINUTE))/60;
 		// getSunAzimuth returns -1 when the sun is not up; both sunAngle and sunOffset then stay -1,
 		// which paint and drawInfo test for.
-		double b=(double)myPrayerTimer.getSunAzimuth(year, month, dayOfMonth, ca);
+		double azimuth=prayerLocation.getSunAzimuth(year, month, dayOfMonth, hour);
 		sunAngle = -1;
 		sunOffset = -1;
-		if(b!=-1)
+		if(azimuth!=-1)
 		{
 			// The result is scaled by 180 / PrayerLocation.PI to turn it into degrees,
 			// then floored.
-			b*=180.0;
-			b/=PrayerLocation.PI;
-			sunAngle = Math.floor(b);
-			double c = (double)qiblahAngle;
-			sunOffset = c - sunAngle;
+			azimuth*=180.0;
+			azimuth/=PrayerLocation.PI;
+			sunAngle = Math.floor(azimuth);
+			sunOffset = qiblahAngle - sunAngle;
 			// sunOffset is the absolute whole-degree gap between the Qiblah and sun bearings,
 			// passed to the help screen.
 			sunOffset = Math.floor(Math.abs(sunOffset));
