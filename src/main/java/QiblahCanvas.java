@@ -40,7 +40,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 	private static final double makkahLatRad  = 21.4256  * degToRad;
 	private static final double radius = 39;
 	private static final double sunRadius = 29;
-	private boolean keyHeld;
+	private boolean compassHidden;
 	private boolean use12Hour;
 	private int	 screenWidth;
 	private int screenHeight;
@@ -133,7 +133,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		
 		screenWidth = this.getWidth();
 		screenHeight = this.getHeight();
-		keyHeld = false;
+		compassHidden = false;
 
 		this.display = display;
 
@@ -583,7 +583,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 	public final void saveSettings()
 	{
 		// Clears the hidden-compass state so the compass shows again after settings change.
-		keyHeld = false;		//key released
+		compassHidden = false;		//compass shown
 		calculate(); //recalculate
 		
 		
@@ -662,8 +662,8 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		minuteText = (calendar.get(java.util.Calendar.MINUTE) >= 10) ? ("" + calendar.get(java.util.Calendar.MINUTE)) : ("0" + calendar.get(java.util.Calendar.MINUTE));
 		secondText = (calendar.get(java.util.Calendar.SECOND) >= 10) ? ("" + calendar.get(java.util.Calendar.SECOND)) : ("0" + calendar.get(java.util.Calendar.SECOND));
 		
-		// keyHeld true hides the compass and moves the text block to the top.
-		if (keyHeld == false) //if no key is held
+		// compassHidden true hides the compass and moves the text block to the top.
+		if (compassHidden == false) //if the compass is shown
 		{
 			//draw the compass
 			try
@@ -693,10 +693,10 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			{
 				g.setColor(255, 20, 20);
 
-				int sunXX = (screenWidth/4+5+39) + (int)(Math.floor(sunX));
-				int sunYY = 79 + (int)(Math.floor(sunY));
-				g.drawLine( (screenWidth/4+6+39), 79, sunXX, sunYY);
-				g.drawImage(mySun, sunXX, sunYY, Graphics.HCENTER | Graphics.VCENTER);
+				int sunMarkerX = (screenWidth/4+5+39) + (int)(Math.floor(sunX));
+				int sunMarkerY = 79 + (int)(Math.floor(sunY));
+				g.drawLine( (screenWidth/4+6+39), 79, sunMarkerX, sunMarkerY);
+				g.drawImage(mySun, sunMarkerX, sunMarkerY, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			drawInfo(g, 150);
 		}	
@@ -757,13 +757,13 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 			case Canvas.UP ://if the up key is pushed pressed
 	
 			case Canvas.LEFT://if the left key is pushed
-				keyHeld = false;
+				compassHidden = false;
 			break;
 	
 			case Canvas.DOWN://if the down key is pushed pressed
 	
 			case Canvas.RIGHT://if the right key is pushed
-				keyHeld = true;
+				compassHidden = true;
 			break;
 	
 			case Canvas.FIRE: //if the fire button is pressed
