@@ -106,10 +106,10 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 	public String state = "";
 	public String city = "";
 	public String dstFlag = "";
-	private String tempText;
-	private String tempPart;
-	private String tempFraction;
-	private String tempValue;
+	private String offsetText;
+	private String offsetHours;
+	private String offsetFraction;
+	private String adjustedOffset;
 	private int dotIndex;
 	private int dashIndex;
 
@@ -403,11 +403,11 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 		utcOffset[0] = utcOffset[0].trim();
 		dstFlag = dstFlag.trim();
 
-			tempText = utcOffset[0];
-			if (tempText.indexOf(".") == -1 ) {tempText = tempText.concat(".0"); } //if timezone has no "."
-			dotIndex = tempText.indexOf(".");
+			offsetText = utcOffset[0];
+			if (offsetText.indexOf(".") == -1 ) {offsetText = offsetText.concat(".0"); } //if timezone has no "."
+			dotIndex = offsetText.indexOf(".");
 			
-			tempValue = tempText.trim(); //delte the white space on left and right
+			adjustedOffset = offsetText.trim(); //delte the white space on left and right
 
 		
 		//if DST is selected
@@ -416,60 +416,60 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 
 			
 			//split the zone into whole part and fraction
-			tempPart = tempValue.substring(0,dotIndex);
+			offsetHours = adjustedOffset.substring(0,dotIndex);
 			// The whole fraction is kept under DST, so "5.75" with DST becomes "6.75".
-			tempFraction = tempValue.substring(dotIndex+1);
+			offsetFraction = adjustedOffset.substring(dotIndex+1);
 			
-			//add 1 to the temppart and then append .
-			tempValue = String.valueOf(Integer.parseInt(tempPart)+1);
-			tempValue = tempValue.concat(".");
+			//add 1 to the hours and then append .
+			adjustedOffset = String.valueOf(Integer.parseInt(offsetHours)+1);
+			adjustedOffset = adjustedOffset.concat(".");
 			//add the fraction
-			tempValue = tempValue.concat(tempFraction).trim();
+			adjustedOffset = adjustedOffset.concat(offsetFraction).trim();
 			
 		}
 		else
 		{
 
-			tempValue = tempText.trim(); //delte the white space on left and right
+			adjustedOffset = offsetText.trim(); //delte the white space on left and right
 			
 		}
 		
-		dotIndex = tempValue.indexOf(".");
-		dashIndex = tempValue.indexOf("-");
+		dotIndex = adjustedOffset.indexOf(".");
+		dashIndex = adjustedOffset.indexOf("-");
 		
 		if ( (dotIndex) >= 0)
 		{
-			tempPart = tempValue.substring(0,dotIndex);//check if there is avalue after "."
-			tempFraction = tempValue.substring(dotIndex+1);
+			offsetHours = adjustedOffset.substring(0,dotIndex);//check if there is avalue after "."
+			offsetFraction = adjustedOffset.substring(dotIndex+1);
 			
 			
 			// A fraction of "5" maps to 30 minutes and "75" to 45; any other fraction, such as
 			// "0", yields ":00". Example: "5.5" gives "GMT+5:30".
-			if (tempFraction.equals("5")) //if fraction is 5 then temp value = .5
+			if (offsetFraction.equals("5")) //if fraction is 5 then the offset ends in .5
 			{
 				//if negative zone
 				if ( (dashIndex) >= 0)
 				{
-					// A negative tempPart already carries its own minus sign, so no extra sign is
+					// A negative offsetHours already carries its own minus sign, so no extra sign is
 					// added.
-					timeZoneId = "GMT" + tempPart + ":30";//the sign comes with the hours
+					timeZoneId = "GMT" + offsetHours + ":30";//the sign comes with the hours
 				}
 				else //positive zone
 				{
-					timeZoneId = "GMT+" + tempPart + ":30";
+					timeZoneId = "GMT+" + offsetHours + ":30";
 				}
 
 			}
-			else if (tempFraction.equals("75")) //if fraction is 75 then temp value = .75
+			else if (offsetFraction.equals("75")) //if fraction is 75 then the offset ends in .75
 			{
 				//if negative zone
 				if ( (dashIndex) >= 0)
 				{
-					timeZoneId = "GMT" + tempPart + ":45";//the sign comes with the hours
+					timeZoneId = "GMT" + offsetHours + ":45";//the sign comes with the hours
 				}
 				else //positive zone
 				{
-					timeZoneId = "GMT+" + tempPart + ":45";
+					timeZoneId = "GMT+" + offsetHours + ":45";
 				}
 
 			}
@@ -479,11 +479,11 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 					//if negative zone
 					if ( (dashIndex) >= 0)
 					{
-						timeZoneId = "GMT" + tempPart + ":00";//the sign comes with the hours
+						timeZoneId = "GMT" + offsetHours + ":00";//the sign comes with the hours
 					}
 					else //positive zone
 					{
-						timeZoneId = "GMT+" + tempPart + ":00";
+						timeZoneId = "GMT+" + offsetHours + ":00";
 					}
 
 			}
@@ -494,11 +494,11 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 				//if negative zone
 				if ( (dashIndex) >= 0)
 				{
-					timeZoneId = "GMT" + tempValue + ":00";//the sign comes with the hours
+					timeZoneId = "GMT" + adjustedOffset + ":00";//the sign comes with the hours
 				}
 				else //positive zone
 				{
-					timeZoneId = "GMT+" + tempValue + ":00";
+					timeZoneId = "GMT+" + adjustedOffset + ":00";
 				}
 
 		}
@@ -535,7 +535,7 @@ public final class QiblahCanvas extends Canvas implements CommandListener
 
 		
 		PrayerLocation prayerLocation = 
-		new PrayerLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(tempValue), 1, 1, 15.0, 15.0, 90.0, year, month, dayOfMonth, 0);
+		new PrayerLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(adjustedOffset), 1, 1, 15.0, 15.0, 90.0, year, month, dayOfMonth, 0);
 		
 		//sun angle
 		Calendar now = Calendar.getInstance();
