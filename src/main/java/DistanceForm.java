@@ -39,8 +39,8 @@ public final class DistanceForm extends Form implements CommandListener
 		
 		// The distance is the great-circle arc between the stored location and Makkah (21.4256,
 		// 39.8378), using the spherical law of cosines.
-		double longitude = 39.8378 - Double.parseDouble(app.longitude);
-		double arc = TrigMath.acos(Math.sin(degToRad * 21.4256) * Math.sin(degToRad * Double.parseDouble(app.latitude)) + Math.cos(degToRad * 21.4256) * Math.cos(degToRad * Double.parseDouble(app.latitude)) *Math.cos(degToRad * longitude));	
+		double longitudeDifference = 39.8378 - Double.parseDouble(app.longitude);
+		double arc = TrigMath.acos(Math.sin(degToRad * 21.4256) * Math.sin(degToRad * Double.parseDouble(app.latitude)) + Math.cos(degToRad * 21.4256) * Math.cos(degToRad * Double.parseDouble(app.latitude)) *Math.cos(degToRad * longitudeDifference));	
 		// Arc degrees times 60 gives nautical miles, and times 1.1515 gives statute miles; 10
 		// degrees comes to about 691 miles.
 		distance=radToDeg*arc*60.0*1.1515;

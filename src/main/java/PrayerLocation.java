@@ -547,22 +547,22 @@ final public class PrayerLocation {
 
 		double tgi = Math.cos(xm) * Math.cos(dl);
 		double tgj = Math.sin(xm) * Math.sin(dl);
-		double al = 24 -  (tm - tl);
+		double nightLength = 24 -  (tm - tl);
 
 		double y = (Math.sin(-settings[6]) - tgj)/tgi;
-		double xx =  taf - TrigMath.acos(y)* hoursPerRadian - settings[0];
+		double fajr =  taf - TrigMath.acos(y)* hoursPerRadian - settings[0];
 
-		double yy;
+		double isha;
 		if (settings[7] != 0.0) {
 			y = (Math.sin(-settings[7])-tgj)/tgi;
-			yy = taf + TrigMath.acos(y)* hoursPerRadian + settings[0];
+			isha = taf + TrigMath.acos(y)* hoursPerRadian + settings[0];
 		}else{
-			yy = tm + settings[10];
+			isha = tm + settings[10];
 		}
 
 		// Isha and fajr offsets as fractions of night length, with night being 24 minus the day
 		// length.
-		return new Pair(this, (yy - tm) / al, (tl - xx)/al);
+		return new Pair(this, (isha - tm) / nightLength, (tl - fajr)/nightLength);
 	}
 
 
